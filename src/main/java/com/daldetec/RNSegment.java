@@ -12,6 +12,7 @@ import com.facebook.react.bridge.ReadableType;
 import com.segment.analytics.Analytics;
 import com.segment.analytics.Properties;
 import com.segment.analytics.Traits;
+import com.segment.analytics.android.integrations.localytics.LocalyticsIntegration;
 
 /**
  * Exposes Segment analytics calls to JavaScript as the "RNSegment" module; every method after
