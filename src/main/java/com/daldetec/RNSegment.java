@@ -36,12 +36,13 @@ public final class RNSegment extends ReactContextBaseJavaModule {
         try {
             Analytics analytics = new Analytics.Builder(reactContext, apiKey)
                     .use(LocalyticsIntegration.FACTORY)
+                    .logLevel(debug ? Analytics.LogLevel.VERBOSE : Analytics.LogLevel.NONE)
                     .build();
             // Analytics.with below returns this instance. The library accepts a singleton only
             // once, so a repeated setup fails inside the try and the first instance stays.
             Analytics.setSingletonInstance(analytics);
 
-        } catch (Exception e) {
+        } catch (IllegalStateException e) {
         }
     }
 
@@ -51,14 +52,13 @@ public final class RNSegment extends ReactContextBaseJavaModule {
         ReadableMapKeySetIterator iter = traits.keySetIterator();
 
         Traits segmentTraits = new Traits();
-        // Every value is read with getString whatever its type, so callers are expected to send
-        // string values.
+        // Values keep their JavaScript type: strings, numbers, booleans, maps and arrays.
         while (iter.hasNextKey()) {
 
             String key = iter.nextKey();
 
             ReadableType type = traits.getType(key);
-            String val = traits.getString(key);
+            Object val = traits.toHashMap().get(key);
             segmentTraits.putValue(key, val);
         }
 
@@ -71,13 +71,13 @@ public final class RNSegment extends ReactContextBaseJavaModule {
         ReadableMapKeySetIterator iter = properties.keySetIterator();
 
         Properties segmentProperties = new Properties();
-        // Same string-only conversion as in identify.
+        // Same conversion as in identify.
         while (iter.hasNextKey()) {
 
             String key = iter.nextKey();
 
             ReadableType type = properties.getType(key);
-            String val = properties.getString(key);
+            Object val = properties.toHashMap().get(key);
             segmentProperties.putValue(key, val);
 
         }
@@ -96,7 +96,7 @@ public final class RNSegment extends ReactContextBaseJavaModule {
             String key = iter.nextKey();
 
             ReadableType type = properties.getType(key);
-            String val = properties.getString(key);
+            Object val = properties.toHashMap().get(key);
             segmentProperties.putValue(key, val);
 
         }

@@ -92,10 +92,11 @@ public class AppTest {
         RNSegment segment = (RNSegment) packages.get(2).createNativeModules(context).get(1);
         segment.setupWithConfiguration("key", false);
         segment.setupWithConfiguration("other", false);
-        segment.identify("ann", JavaOnlyMap.of("plan", "pro"), null);
+        segment.identify("ann", JavaOnlyMap.of("plan", "pro", "age", 30.0), null);
         Traits traits = Analytics.with(app).getAnalyticsContext().traits();
         assertEquals("ann", traits.userId());
         assertEquals("pro", traits.getString("plan"));
+        assertEquals(30.0, traits.get("age"));
         segment.track("Paid", JavaOnlyMap.of("amount", "5"), null);
         segment.screen("Home", JavaOnlyMap.of("tab", "news"), null);
         File queue = new File(app.getDir("segment-disk-queue", 0), "key");
