@@ -14,6 +14,8 @@ import com.segment.analytics.Properties;
 import com.segment.analytics.Traits;
 import com.segment.analytics.android.integrations.localytics.LocalyticsIntegration;
 
+import java.util.HashMap;
+
 /**
  * Exposes Segment analytics calls to JavaScript as the "RNSegment" module; every method after
  * setup uses the singleton built there.
@@ -52,13 +54,14 @@ public final class RNSegment extends ReactContextBaseJavaModule {
         ReadableMapKeySetIterator iter = traits.keySetIterator();
 
         Traits segmentTraits = new Traits();
+        HashMap<String, Object> values = traits.toHashMap();
         // Values keep their JavaScript type: strings, numbers, booleans, maps and arrays.
         while (iter.hasNextKey()) {
 
             String key = iter.nextKey();
 
             ReadableType type = traits.getType(key);
-            Object val = traits.toHashMap().get(key);
+            Object val = values.get(key);
             segmentTraits.putValue(key, val);
         }
 
@@ -71,13 +74,14 @@ public final class RNSegment extends ReactContextBaseJavaModule {
         ReadableMapKeySetIterator iter = properties.keySetIterator();
 
         Properties segmentProperties = new Properties();
+        HashMap<String, Object> values = properties.toHashMap();
         // Same conversion as in identify.
         while (iter.hasNextKey()) {
 
             String key = iter.nextKey();
 
             ReadableType type = properties.getType(key);
-            Object val = properties.toHashMap().get(key);
+            Object val = values.get(key);
             segmentProperties.putValue(key, val);
 
         }
@@ -91,12 +95,13 @@ public final class RNSegment extends ReactContextBaseJavaModule {
         ReadableMapKeySetIterator iter = properties.keySetIterator();
 
         Properties segmentProperties = new Properties();
+        HashMap<String, Object> values = properties.toHashMap();
         while (iter.hasNextKey()) {
 
             String key = iter.nextKey();
 
             ReadableType type = properties.getType(key);
-            Object val = properties.toHashMap().get(key);
+            Object val = values.get(key);
             segmentProperties.putValue(key, val);
 
         }
