@@ -8,7 +8,6 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
-import com.facebook.react.bridge.ReadableType;
 import com.segment.analytics.Analytics;
 import com.segment.analytics.Properties;
 import com.segment.analytics.Traits;
@@ -60,7 +59,6 @@ public final class RNSegment extends ReactContextBaseJavaModule {
 
             String key = iter.nextKey();
 
-            ReadableType type = traits.getType(key);
             Object val = values.get(key);
             segmentTraits.putValue(key, val);
         }
@@ -80,7 +78,6 @@ public final class RNSegment extends ReactContextBaseJavaModule {
 
             String key = iter.nextKey();
 
-            ReadableType type = properties.getType(key);
             Object val = values.get(key);
             segmentProperties.putValue(key, val);
 
@@ -100,7 +97,6 @@ public final class RNSegment extends ReactContextBaseJavaModule {
 
             String key = iter.nextKey();
 
-            ReadableType type = properties.getType(key);
             Object val = values.get(key);
             segmentProperties.putValue(key, val);
 
